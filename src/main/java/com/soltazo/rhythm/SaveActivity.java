@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltazo.rhythm.adapter.CnWordAdapter;
 import com.soltazo.rhythm.api.WordApi;
 import com.soltazo.rhythm.model.CNWord;
+import com.soltazo.rhythm.model.SaveWord;
 import com.soltazo.rhythm.util.HttpResListener;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
@@ -87,7 +88,7 @@ public class SaveActivity extends AppCompatActivity {
         WordApi.saveWordList(page, new HttpResListener() {
             @Override
             public void OnListener(Object obj) {
-                List<CNWord> list = (List<CNWord>) obj;
+                List<SaveWord> list = (List<SaveWord>) obj;
                 if (list != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -115,7 +116,7 @@ public class SaveActivity extends AppCompatActivity {
         WordApi.saveWordList(page, new HttpResListener() {
             @Override
             public void OnListener(Object obj) {
-                List<CNWord> list = (List<CNWord>) obj;
+                List<SaveWord> list = (List<SaveWord>) obj;
                 if (list != null) {
                     cnWordAdapter.saveWords.addAll(list);
                     cnWordAdapter.notifyDataSetChanged();

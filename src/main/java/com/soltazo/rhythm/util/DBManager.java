@@ -37,6 +37,7 @@ public class DBManager {
 
     public void setContext(Context context) {
         this.context = context;
+        sdpath = context.getApplicationInfo().dataDir + "/database";
         // loadLibs has to run before the database is opened.
         SQLiteDatabase.loadLibs(context);
         db = opensqlDatabase();
