@@ -1,0 +1,152 @@
+package com.soltazo.rhythm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galmenex.baselib.http.HttpManager;
+import com.soltazo.rhythm.base.MyApplication;
+import com.soltazo.rhythm.base.ReqUtil;
+import com.soltazo.rhythm.model.RegistResultBean;
+import com.soltazo.rhythm.util.JJNetWork;
+import com.soltazo.rhythm.util.JJUserDefult;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+/**
+ * What the app's job tests share: the backend stand-in, started once in this JVM on the port of
+ * R.string.base_url, and helpers that let the main looper run while the app's requests travel.
+ */
+public abstract class AppTest {
+    static final String PASSWORD = "test-password";
+    static final int FREE_SEARCHES = 3;
+    static BackendServer server;
+    private static int sPhoneCounter;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new BackendServer(8765, PASSWORD, FREE_SEARCHES);
+            server.start();
+        }
+    }
+
+    /**
+     * EventBus lives on across tests in one sandbox; screens a test left open must not receive the
+     * next test's events.
+     */
+    @After
+    public void resetEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    static MyApplication app() {
+        return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static String newPhone() {
+        return String.format("1380000%04d", ++sPhoneCounter);
+    }
+
+    /**
+     * Signs a new user up through the app's own API and keeps the login as NicknameActivity does.
+     */
+    static String loginNewUser(String nickname) {
+        String phone = newPhone();
+        ReqUtil.api().sendCode(phone).blockingFirst();
+        RegistResultBean result = ReqUtil.api().regist(phone, server.codes.get(phone), nickname).blockingFirst().getData();
+        JJUserDefult.saveUser(result.user, app());
+        JJUserDefult.saveToken(result.token, app());
+        JJNetWork.getInstance().token = result.token;
+        HttpManager.instance().putHeader("token", result.token);
+        return phone;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The next activity that the given one started, checked to be of the expected class.
+     */
+    static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return intent;
+    }
+
+    static Intent waitForStarted(Activity from, Class<? extends Activity> expected) {
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName() + " to start", () -> (found[0] = Shadows.shadowOf(from).peekNextStartedActivity()) != null);
+        return started(from, expected);
+    }
+
+    /**
+     * The texts of every visible TextView, in layout order; an empty field gives its hint in [].
+     */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
