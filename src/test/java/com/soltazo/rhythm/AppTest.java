@@ -10,6 +10,7 @@ import com.galmenex.baselib.http.HttpManager;
 import com.soltazo.rhythm.base.MyApplication;
 import com.soltazo.rhythm.base.ReqUtil;
 import com.soltazo.rhythm.model.RegistResultBean;
+import com.soltazo.rhythm.util.AdLoadUtil;
 import com.soltazo.rhythm.util.JJNetWork;
 import com.soltazo.rhythm.util.JJUserDefult;
 
@@ -51,14 +52,26 @@ public abstract class AppTest {
     }
 
     /**
-     * EventBus lives on across tests in one sandbox; screens a test left open must not receive the
-     * next test's events.
+     * Static state lives on across tests in one sandbox, where a new app process would start
+     * without it: the screens a test left open must not receive the next test's events, and the
+     * next test starts with no rewarded video loaded.
      */
     @After
-    public void resetEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
+    public void resetStaticState() throws Exception {
+        // Requests a test left in flight land now, not in the next test's looper.
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(AdLoadUtil.class, "mRewardVideoAd", null);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 
     static MyApplication app() {
@@ -89,7 +102,7 @@ public abstract class AppTest {
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
