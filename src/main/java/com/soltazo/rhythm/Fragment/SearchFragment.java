@@ -557,14 +557,13 @@ public class SearchFragment extends BaseFragment {
                     return;
                 }
 
-                // The adapter takes this list itself, and loadMoreCnData appends later pages into
-                // it.
-                cnWordAdapter.dataList = dataList;
-
                 if (dataList.size() > 0) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The adapter takes this list itself, and loadMoreCnData appends later
+                            // pages into it.
+                            cnWordAdapter.dataList = dataList;
                             dismissProgressDialog();
                             cnRecyclerView.setVisibility(View.VISIBLE);
                             cnWordAdapter.notifyDataSetChanged();
@@ -619,11 +618,10 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onListener(List<CNWord> dataList) {
                 if (dataList != null && dataList.size() > 0) {
-                    cnWordAdapter.dataList.addAll(dataList);
-
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            cnWordAdapter.dataList.addAll(dataList);
                             cnRecyclerView.setVisibility(View.VISIBLE);
                             cnWordAdapter.notifyDataSetChanged();
                             refreshLayout.finishLoadMore();
