@@ -158,14 +158,19 @@ public class MsgActivity extends AppCompatActivity {
             public void OnListener(Object obj) {
                 List<MsgUser> list = (List<MsgUser>) obj;
                 if (list != null) {
-                    // Appends to the current dataList, so the list set in getData must accept
-                    // additions.
-                    msgAdapter.dataList.addAll(list);
-                    msgAdapter.notifyDataSetChanged();
-                    refreshLayout.finishLoadMore();
-                    if (list.size() < 20) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Appends to the current dataList, so the list set in getData must accept
+                            // additions.
+                            msgAdapter.dataList.addAll(list);
+                            msgAdapter.notifyDataSetChanged();
+                            refreshLayout.finishLoadMore();
+                            if (list.size() < 20) {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
+                        }
+                    });
                 }
             }
         });

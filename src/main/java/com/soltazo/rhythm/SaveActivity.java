@@ -118,12 +118,17 @@ public class SaveActivity extends AppCompatActivity {
             public void OnListener(Object obj) {
                 List<SaveWord> list = (List<SaveWord>) obj;
                 if (list != null) {
-                    cnWordAdapter.saveWords.addAll(list);
-                    cnWordAdapter.notifyDataSetChanged();
-                    refreshLayout.finishLoadMore();
-                    if (list.size() < 20) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            cnWordAdapter.saveWords.addAll(list);
+                            cnWordAdapter.notifyDataSetChanged();
+                            refreshLayout.finishLoadMore();
+                            if (list.size() < 20) {
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
+                        }
+                    });
                 }
             }
         });

@@ -181,14 +181,19 @@ public class LrcFragment extends BaseFragment {
             public void OnListener(Object object) {
                 List<Lrc> lrcList = (List<Lrc>) object;
                 if (lrcList != null){
-                    lrcAdapter.dataList.addAll(lrcList);
-                    lrcAdapter.notifyDataSetChanged();
-                    // The footer spinner is ended first. A short page then also marks the footer
-                    // as having no more data.
-                    refreshLayout.finishLoadMore();
-                    if (lrcList.size() < 20){
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            lrcAdapter.dataList.addAll(lrcList);
+                            lrcAdapter.notifyDataSetChanged();
+                            // The footer spinner is ended first. A short page then also marks the
+                            // footer as having no more data.
+                            refreshLayout.finishLoadMore();
+                            if (lrcList.size() < 20){
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                            }
+                        }
+                    });
                 }
             }
         });
