@@ -12,7 +12,6 @@ import com.soltazo.rhythm.Fragment.SearchFragment;
 import com.soltazo.rhythm.activity.DuoyaActivity;
 import com.soltazo.rhythm.activity.VIPActivity;
 import com.soltazo.rhythm.util.JJNetWork;
-import com.soltazo.rhythm.util.JJUserDefult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,12 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void withSavedTokenTheLauncherReachesMainAndRequestsCarryIt() {
-        String token = JJUserDefult.getToken(app());
-        assertNull(token);
-        loginNewUser("老用户");
+        String phone = loginNewUser("老用户");
         // A new start of the app restores the saved login.
         JJNetWork.getInstance().token = null;
         HttpManager.instance().putHeader("token", null);
         app().onCreate();
-        assertEquals(server.tokens.values().stream().filter(t -> t.equals(JJNetWork.getInstance().token)).count(), 1);
+        assertEquals(server.tokens.get(phone), JJNetWork.getInstance().token);
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         idleFor(1500);

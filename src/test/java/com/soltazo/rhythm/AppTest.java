@@ -136,8 +136,7 @@ public abstract class AppTest {
     }
 
     static Intent waitForStarted(Activity from, Class<? extends Activity> expected) {
-        Intent[] found = new Intent[1];
-        waitFor(expected.getSimpleName() + " to start", () -> (found[0] = Shadows.shadowOf(from).peekNextStartedActivity()) != null);
+        waitFor(expected.getSimpleName() + " to start", () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         return started(from, expected);
     }
 

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class ContentJobsTest extends AppTest {
         row(grid, 0).itemView.performLongClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor("the delete", () -> count(grid) == 0);
-        assertTrue(server.lyrics.isEmpty() || !server.lyrics.containsKey(intent.getStringExtra("lrcId")));
+        assertFalse(server.lyrics.containsKey(intent.getStringExtra("lrcId")));
     }
 
     @Test
