@@ -11,9 +11,9 @@ import java.util.List;
  * Pages are 1-based.
  */
 public class LoadMoreUtil {
+    private static final int PAGE_SIZE = 20;
     private final BaseQuickAdapter mAdapter;
     private int mPageNum = 1;
-    private int mPageSize = 20;
 
     /**
      * The listener is asked for the next page when the footer comes into view.
@@ -58,6 +58,6 @@ public class LoadMoreUtil {
     }
 
     public int getPageSize() {
-        return mPageSize;
+        return PAGE_SIZE;
     }
 }
