@@ -89,12 +89,6 @@ public class BackendServer {
         server.start();
     }
 
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
-
     /** The bound port; useful when started with port 0. */
     public int getPort() {
         return server.getAddress().getPort();
