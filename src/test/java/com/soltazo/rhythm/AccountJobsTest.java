@@ -119,6 +119,8 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void passwordLogin() {
+        // A fresh install has no token to send with the login.
+        assertNull(com.soltazo.rhythm.util.JJNetWork.getInstance().token);
         Intent intent = new Intent(app(), PwdActivity.class).putExtra("username", "13900000000");
         PwdActivity pwd = Robolectric.buildActivity(PwdActivity.class, intent).setup().get();
         ((EditText) pwd.findViewById(R.id.pwdEdit)).setText("wrong");
@@ -129,6 +131,11 @@ public class AccountJobsTest extends AppTest {
         waitForStarted(pwd, MainActivity.class);
         assertTrue(pwd.isFinishing());
         assertEquals(server.tokens.get("13900000000"), JJUserDefult.getToken(app()));
+        // The password travels in the request body, never in a URL.
+        for (okhttp3.Request request : sentRequests) {
+            assertFalse(request.url().toString(), request.url().toString().contains(PASSWORD));
+        }
+        assertEquals("POST", sentRequests.get(0).method());
     }
 
     @Test

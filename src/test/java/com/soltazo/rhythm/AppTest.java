@@ -16,20 +16,32 @@ import com.soltazo.rhythm.util.JJUserDefult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
@@ -43,12 +55,74 @@ public abstract class AppTest {
     static BackendServer server;
     private static int sPhoneCounter;
 
+    /** A networkFault: the phone has no network. */
+    static final String OFFLINE = "offline";
+    /**
+     * While set, what JJNetWork's requests meet instead of the server: OFFLINE, or any other text
+     * as the body of an error page (502, HTML) such as a proxy answers with.
+     */
+    static volatile String networkFault;
+    /** While set, JJNetWork's requests wait until it counts down. */
+    static volatile CountDownLatch heldRequests;
+    /** The requests the app sent through JJNetWork in this test, and how many have ended. */
+    static final List<Request> sentRequests = new CopyOnWriteArrayList<>();
+    static final AtomicInteger endedRequests = new AtomicInteger();
+    /** What ended one of the app's background threads in this test: on a phone, a crash. */
+    private static final List<Throwable> sBackgroundCrashes = new CopyOnWriteArrayList<>();
+
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = new BackendServer(8765, PASSWORD, FREE_SEARCHES);
             server.start();
         }
+    }
+
+    @Before
+    public void watchTheNetworkAndTheBackgroundThreads() throws Exception {
+        sentRequests.clear();
+        endedRequests.set(0);
+        sBackgroundCrashes.clear();
+        OkHttpClient client = HttpManager.instance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            sentRequests.add(chain.request());
+            try {
+                CountDownLatch held = heldRequests;
+                if (held != null) {
+                    held.await();
+                }
+                String fault = networkFault;
+                if (OFFLINE.equals(fault)) {
+                    throw new IOException("no network");
+                } else if (fault != null) {
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(502)
+                            .message("Bad Gateway").body(ResponseBody.create(MediaType.get("text/html"), fault)).build();
+                }
+                return chain.proceed(chain.request());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                endedRequests.incrementAndGet();
+            }
+        }).build();
+        Field field = JJNetWork.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(JJNetWork.getInstance(), client);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            sBackgroundCrashes.add(e);
+        });
+    }
+
+    /**
+     * Lets the main looper run a moment, then checks that no background thread of the app died.
+     */
+    static void assertNoBackgroundCrash() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("background crashes", new ArrayList<Throwable>(), new ArrayList<>(sBackgroundCrashes));
     }
 
     /**
@@ -58,14 +132,18 @@ public abstract class AppTest {
      */
     @After
     public void resetStaticState() throws Exception {
-        // Requests a test left in flight land now, not in the next test's looper.
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+        networkFault = null;
+        if (heldRequests != null) {
+            heldRequests.countDown();
+            heldRequests = null;
         }
-        setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(AdLoadUtil.class, "mRewardVideoAd", null);
+        try {
+            // Requests a test left in flight land now, not in the next test's looper.
+            assertNoBackgroundCrash();
+        } finally {
+            setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(AdLoadUtil.class, "mRewardVideoAd", null);
+        }
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.soltazo.rhythm.activity.DuoyaActivity;
 import com.soltazo.rhythm.activity.VIPActivity;
 import com.soltazo.rhythm.adapter.CnWordAdapter;
+import com.soltazo.rhythm.api.WordApi;
 import com.soltazo.rhythm.dialog.DialogSearhDisable;
 import com.soltazo.rhythm.model.CNWord;
 import com.soltazo.rhythm.model.EventBusBean;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -229,6 +231,28 @@ public class SearchJobsTest extends AppTest {
 
         SaveActivity saved = Robolectric.buildActivity(SaveActivity.class).setup().get();
         waitFor("the saved word", () -> texts(saved.findViewById(R.id.chineseRCView)).contains("东西 - " + first));
+    }
+
+    @Test
+    public void aSaveOrSearchWithoutAnAnswerStopsWaiting() {
+        openSearch(true);
+        searchFor("东西");
+        idleFor(100);
+        networkFault = OFFLINE;
+        pick("收藏");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the save's progress to close", () -> !progress.isShowing());
+        AtomicBoolean liked = new AtomicBoolean();
+        WordApi.wordZan("东西", "0", object -> liked.set(object == null));
+        waitFor("the like's answer", liked::get);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("未查询到押韵，请调整搜索选项重试");
+
+        // A proxy's error page instead of the server's answer.
+        networkFault = "<html><body>502 Bad Gateway</body></html>";
+        ShadowToast.reset();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForToast("未查询到押韵，请调整搜索选项重试");
     }
 
     private Dialog searchUntilTheLimitDialog() {

@@ -7,7 +7,7 @@ import com.soltazo.rhythm.model.User;
 import com.soltazo.rhythm.util.HttpResListener;
 import com.soltazo.rhythm.util.JJNetWork;
 
-import okhttp3.HttpUrl;
+import okhttp3.FormBody;
 
 /**
  * Each call reports to the listener exactly once: null for no response or success 0, otherwise the
@@ -15,10 +15,11 @@ import okhttp3.HttpUrl;
  */
 public class LoginApi {
     public static void login(String username, String pwd, final HttpResListener listener){
-        HttpUrl.Builder builder = JJNetWork.createBuilder("/user/login");
-        builder.addQueryParameter("username",username);
-        builder.addQueryParameter("pwd",pwd);
-        JJNetWork.getInstance().httpGet(builder, new HttpResListener() {
+        // The password goes in the POST body, so it stays out of the URL and the logs that keep it.
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("username",username);
+        builder.add("pwd",pwd);
+        JJNetWork.getInstance().httpPost(builder, "/user/login", new HttpResListener() {
             @Override
             public void OnListener(Object data) {
                 if (data != null){

@@ -47,6 +47,8 @@ public class WordApi {
                         CNWordParam object = JSON.parseObject(res.getData(),CNWordParam.class);
                         listener.OnListener(object);
                     }
+                }else {
+                    listener.OnListener(null);
                 }
             }
         });
@@ -89,6 +91,8 @@ public class WordApi {
                         // The whole NomalResult is passed on, not its parsed data.
                         listener.OnListener(res);
                     }
+                }else {
+                    listener.OnListener(null);
                 }
             }
         });
@@ -112,6 +116,8 @@ public class WordApi {
                         // As in wordSave, the caller receives the whole NomalResult.
                         listener.OnListener(res);
                     }
+                }else {
+                    listener.OnListener(null);
                 }
             }
         });

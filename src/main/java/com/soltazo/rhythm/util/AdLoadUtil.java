@@ -136,6 +136,8 @@ public class AdLoadUtil {
             public void onRewardedVideoAdFailed(AdError errorCode) {
                 // 广告资源加载失败
                 Log.e(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
+                // The static ad must not keep this listener, which holds the activity.
+                mRewardVideoAd.setAdListener(null);
                 EventBus.getDefault().post(new EventBusBean(2));
             }
 
@@ -153,6 +155,7 @@ public class AdLoadUtil {
             public void onRewardedVideoAdPlayFailed(AdError errorCode, ATAdInfo entity) {
                 // 视频播放失败会调用此回调
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + errorCode.getFullErrorInfo());
+                mRewardVideoAd.setAdListener(null);
             }
 
             @Override

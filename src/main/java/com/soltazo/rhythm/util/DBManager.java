@@ -66,19 +66,18 @@ public class DBManager {
         // Copy the bundled encrypted database on first use
         if (!f.exists()) {
             // The copy runs only when the file is missing, so an existing file is kept even if the
-            // bundled resource changes.
-            try {
-                InputStream is = context.getApplicationContext().getResources().openRawResource(R.raw.encrypted);
-                FileOutputStream fos = new FileOutputStream(f);
+            // bundled resource changes. A copy that fails partway is removed, so the next start
+            // copies again instead of keeping a partial file.
+            try (InputStream is = context.getApplicationContext().getResources().openRawResource(R.raw.encrypted);
+                 FileOutputStream fos = new FileOutputStream(f)) {
                 int len = -1;
                 byte[] buffer = new byte[8192];
                 while ((len = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, len);
                 }
-                fos.close();
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete();
             }
         }
         SQLiteDatabase database = SQLiteDatabase.openDatabase(f.getPath(), "YOUR_DB_PASSWORD", null, 1);
@@ -124,6 +123,8 @@ public class DBManager {
             @Override
             public void OnListener(Object o) {
                 if (o == null) {
+                    // The previous word's rhyme data must not answer this word's later pages.
+                    yunArray = null;
                     listener.onListener(null);
                 } else {
                     CNWordParam result = (CNWordParam) o;
@@ -231,7 +232,7 @@ public class DBManager {
     public String getRandomHex() {
         String[] color_array = {"#262626", "#394D82", "#4F3A2B", "#8F725E", "#2C4F35", "#7E8B8C", "#26AD5F", "#8FB021", "#8E44AD", "#662521", "#16A185", "#2B3D4F", "#D45500", "#D45B9D", "#4F2B4F", "#9AACD6",
                 "#5C48A3", "#BF392A", "#D6C396", "#2980BA", "#356273", "#D95559", "#BDC3C7", "#FFAA00"};
-        double ran_float = Math.random() * 23;
+        double ran_float = Math.random() * color_array.length;
         int random = (int) ran_float;
         return color_array[random];
     }

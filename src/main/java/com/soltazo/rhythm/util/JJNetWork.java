@@ -1,6 +1,7 @@
 package com.soltazo.rhythm.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.soltazo.rhythm.model.NomalResult;
 import com.galmenex.baselib.http.HttpManager;
@@ -51,14 +52,14 @@ public class JJNetWork {
                     request = builder.addHeader("token", token).url(urlBuilder.build()).build();
                 }
                 try (Response response = client.newCall(request).execute()) {
-                    // Only an IOException leads to a null callback. A parse error or other runtime
-                    // exception ends the thread without calling listener.
+                    // No response, an empty body or one that is not a JSON object, such as an
+                    // error page, all give listener null.
                     String data = response.body().string();
                     JSONObject jsonObject = JSON.parseObject(data);
-                    String json = jsonObject.toJSONString();
+                    String json = jsonObject == null ? null : jsonObject.toJSONString();
                     NomalResult result = JSON.parseObject(json, NomalResult.class);
                     listener.OnListener(result);
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     listener.OnListener(null);
                     e.printStackTrace();
                 }
@@ -74,18 +75,21 @@ public class JJNetWork {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Request request = new Request.Builder()
+                Request.Builder builder = new Request.Builder()
                         .url(HttpManager.instance().getBaseUrl() + pathPart)
-                        .addHeader("token", token)
-                        .post(formBodyBuilder.build())
-                        .build();
+                        .post(formBodyBuilder.build());
+                // As in httpGet, the token header is added only when a token is set.
+                if (token != null) {
+                    builder.addHeader("token", token);
+                }
+                Request request = builder.build();
                 try (Response response = client.newCall(request).execute()) {
                     String data = response.body().string();
                     JSONObject jsonObject = JSON.parseObject(data);
-                    String json = jsonObject.toJSONString();
+                    String json = jsonObject == null ? null : jsonObject.toJSONString();
                     NomalResult result = JSON.parseObject(json, NomalResult.class);
                     listener.OnListener(result);
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     listener.OnListener(null);
                     e.printStackTrace();
                 }

@@ -11,7 +11,7 @@ public class JJStringUtil {
      * more digits.
      */
     public static boolean isPhoneNum(String phoneNum) throws PatternSyntaxException {
-        String regExp = "^(13[0-9]|14[5-9]|15[0-3,5-9]|16[2,5,6,7]|17[0-8]|18[0-9]|19[0-3,5-9])\\d{8}$";
+        String regExp = "^(13[0-9]|14[5-9]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(phoneNum);
         return m.matches();

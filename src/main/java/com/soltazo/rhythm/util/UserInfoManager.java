@@ -38,8 +38,7 @@ public class UserInfoManager {
     public static User getUser() {
         File cacheDir = MyApplication.getInstance().getFilesDir();
         File cacheFile = new File(cacheDir, "user.dat");
-        try {
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile));
+        try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(cacheFile))) {
             Object obj = inputStream.readObject();
             if (obj != null) {
                 return (User) obj;
