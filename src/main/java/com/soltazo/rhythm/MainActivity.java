@@ -118,6 +118,16 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
+            // After a recreate the manager has already restored this tab under its tag, shown or
+            // hidden as it was: that one takes the new one's place and nothing is added twice.
+            Fragment restored = fragmentManager.findFragmentByTag(fragment.getClass().getName());
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    mPreFragmentFlag = i;
+                }
+                continue;
+            }
             transaction.add(containerId, fragment, fragment.getClass().getName());
             // Every fragment is tagged with its class name. All but the default are hidden, so
             // exactly one is visible after the commit.

@@ -141,6 +141,9 @@ public class MsgActivity extends AppCompatActivity {
                             // loading.
                             if (list.size() < 20) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
+                            } else {
+                                // A full page 1 after a reload offers more again.
+                                refreshLayout.resetNoMoreData();
                             }
                         }
                     });
@@ -151,7 +154,8 @@ public class MsgActivity extends AppCompatActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public void loadMoreData() {
-        // The page advances before the request. With 20 per page, page 2 asks for items 21 to 40.
+        // The page advances before the request, and goes back if the request fails. With 20 per
+        // page, page 2 asks for items 21 to 40.
         page += 1;
         UserApi.msgList(page, new HttpResListener() {
             @Override
@@ -169,6 +173,14 @@ public class MsgActivity extends AppCompatActivity {
                             if (list.size() < 20) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            page -= 1;
+                            refreshLayout.finishLoadMore(false);
                         }
                     });
                 }

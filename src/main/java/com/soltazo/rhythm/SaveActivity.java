@@ -111,7 +111,8 @@ public class SaveActivity extends AppCompatActivity {
 
     @SuppressLint("NotifyDataSetChanged")
     public void loadMoreData() {
-        // The page advances before the request. Page 3 asks for words 41 to 60.
+        // The page advances before the request, and goes back if the request fails. Page 3 asks
+        // for words 41 to 60.
         page += 1;
         WordApi.saveWordList(page, new HttpResListener() {
             @Override
@@ -127,6 +128,14 @@ public class SaveActivity extends AppCompatActivity {
                             if (list.size() < 20) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            page -= 1;
+                            refreshLayout.finishLoadMore(false);
                         }
                     });
                 }

@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -154,7 +155,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void mainTabsSwitchAndTheUpdateCheckStoresTheFreeCount() {
         loginNewUser("切换");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
         waitFor("no_vip_count", () -> UserInfoManager.getNovipCount() == FREE_SEARCHES);
         assertFalse(fragment(main, SearchFragment.class).isHidden());
@@ -168,8 +170,31 @@ public class AccountJobsTest extends AppTest {
         assertTrue(fragment(main, LrcFragment.class).isHidden());
         assertFalse(fragment(main, MineFragment.class).isHidden());
 
+        // Recreated, as on a rotation: the same three tabs, the chosen one still shown.
+        main = controller.recreate().get();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getPackage() == SearchFragment.class.getPackage()).count());
+        assertFalse(fragment(main, MineFragment.class).isHidden());
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.search);
+        idleFor(0);
+        assertFalse(fragment(main, SearchFragment.class).isHidden());
+        assertTrue(fragment(main, MineFragment.class).isHidden());
+
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheTabsBeforeTheirAnswersArriveCrashesNothing() throws Exception {
+        loginNewUser("离开");
+        heldRequests = new CountDownLatch(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The user info, the lyrics tab's list and the profile tab's messages are on their way.
+        waitFor("the tabs' requests", () -> sentRequests.size() == 3);
+        controller.pause().stop().destroy();
+        heldRequests.countDown();
+        waitFor("the answers", () -> endedRequests.get() == 3);
+        assertNoBackgroundCrash();
     }
 
     private static androidx.fragment.app.Fragment fragment(MainActivity main, Class<?> type) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltazo.rhythm.api.LrcApi;
 import com.soltazo.rhythm.api.WordApi;
 
@@ -44,6 +45,19 @@ public class ContentJobsTest extends AppTest {
      */
     private static void loadMore(View refreshLayout) {
         ((RefreshLayout) refreshLayout).autoLoadMore();
+    }
+
+    /**
+     * Pulls for the next page while the network is down: the footer gives up, and the same page is
+     * asked for again on the next pull.
+     */
+    private static void failToLoadMore(View refreshLayout) {
+        networkFault = OFFLINE;
+        int sent = sentRequests.size();
+        loadMore(refreshLayout);
+        waitFor("the failed request", () -> sentRequests.size() > sent);
+        waitFor("the footer to give up", () -> ((RefreshLayout) refreshLayout).getState() == RefreshState.None);
+        networkFault = null;
     }
 
     private static boolean saysNoMoreData(View refreshLayout) {
@@ -89,18 +103,23 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void moreThanTwentyLyricsLoadASecondPage() {
         loginNewUser("多词");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.lrc);
+        RecyclerView grid = main.findViewById(R.id.lrcRecycle);
+        // The tab's refresh layout holds the grid (the search tab has one with the same id).
+        View refreshLayout = (View) grid.getParent();
+        waitFor("the end of the empty list", () -> saysNoMoreData(refreshLayout));
+
         AtomicInteger created = new AtomicInteger();
         for (int i = 0; i < 25; i++) {
             LrcApi.lrcCreate("第" + i + "首", "", "paging" + System.nanoTime() + i, object -> created.incrementAndGet());
         }
         waitFor("25 lyrics", () -> created.get() == 25);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.lrc);
-        RecyclerView grid = main.findViewById(R.id.lrcRecycle);
+        controller.pause().resume();
         waitFor("page 1", () -> count(grid) == 20);
-        // The tab's refresh layout holds the grid (the search tab has one with the same id).
-        View refreshLayout = (View) grid.getParent();
-        assertTrue(!saysNoMoreData(refreshLayout));
+        assertFalse(saysNoMoreData(refreshLayout));
+        failToLoadMore(refreshLayout);
         loadMore(refreshLayout);
         waitFor("page 2", () -> count(grid) == 25);
         waitFor("the end of the list", () -> saysNoMoreData(refreshLayout));
@@ -138,6 +157,9 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void moreThanTwentyMessagesLoadASecondPage() {
         String phone = loginNewUser("多信");
+        MsgActivity screen = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.msgRecycle);
+        waitFor("the welcome message", () -> count(list) == 1);
         synchronized (server) {
             for (int i = 0; i < 24; i++) {
                 JSONObject message = new JSONObject();
@@ -152,11 +174,13 @@ public class ContentJobsTest extends AppTest {
                 server.messages.add(delivered);
             }
         }
-        MsgActivity screen = Robolectric.buildActivity(MsgActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.msgRecycle);
+        // Deleting the welcome message reloads the list, now a full first page.
+        row(list, 0).itemView.findViewById(R.id.content).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor("page 1", () -> count(list) == 20);
+        failToLoadMore(screen.findViewById(R.id.refreshLayout));
         loadMore(screen.findViewById(R.id.refreshLayout));
-        waitFor("page 2", () -> count(list) == 25);
+        waitFor("page 2", () -> count(list) == 24);
     }
 
     @Test
@@ -171,6 +195,7 @@ public class ContentJobsTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.chineseRCView);
         waitFor("page 1", () -> count(list) == 20);
         assertTrue(texts(row(list, 0).itemView).get(0).matches("东西 - 词\\d+"));
+        failToLoadMore(screen.findViewById(R.id.refreshLayout));
         loadMore(screen.findViewById(R.id.refreshLayout));
         waitFor("page 2", () -> count(list) == 25);
         waitFor("the end of the list", () -> saysNoMoreData(screen.findViewById(R.id.refreshLayout)));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.soltazo.rhythm.activity.DuoyaActivity;
 import com.soltazo.rhythm.activity.VIPActivity;
 import com.soltazo.rhythm.adapter.CnWordAdapter;
@@ -124,11 +125,16 @@ public class SearchJobsTest extends AppTest {
     @Test
     public void aSearchListsRhymingWordsAndLoadsMore() {
         openSearch(true);
+        // Before any search, pulling for more loads nothing.
+        RefreshLayout refreshLayout = main.findViewById(R.id.refreshLayout);
+        refreshLayout.autoLoadMore();
+        waitFor("the footer to close", () -> refreshLayout.getState() == RefreshState.None);
+        assertTrue(shown().isEmpty());
+
         List<CNWord> words = searchFor("东西");
         assertEquals(100, words.size());
         assertAll(words, "i", null, 2);
 
-        RefreshLayout refreshLayout = main.findViewById(R.id.refreshLayout);
         refreshLayout.autoLoadMore();
         waitFor("the second page", () -> shown().size() == 128);
         assertAll(shown(), "i", null, 2);

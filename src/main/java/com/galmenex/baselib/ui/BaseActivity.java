@@ -96,6 +96,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A dialog still showing would outlive the activity's window.
+        dismissProgress();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

@@ -1,5 +1,6 @@
 package com.soltazo.rhythm.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -151,10 +152,12 @@ public class LrcFragment extends BaseFragment {
             @Override
             public void OnListener(Object object) {
                 List<Lrc> lrcList = (List<Lrc>) object;
-                if (lrcList != null){
+                // A tab that has already left its activity has nothing to show the list on.
+                Activity activity = getActivity();
+                if (lrcList != null && activity != null){
                     // Adapter and footer changes are posted to the UI thread, because views may
                     // only be touched there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // The list is replaced wholesale, so later pages are appended to this
@@ -165,6 +168,9 @@ public class LrcFragment extends BaseFragment {
                             // footer stops offering more.
                             if (lrcList.size() < 20){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
+                            }else {
+                                // A full first page offers more again after an earlier short one.
+                                refreshLayout.resetNoMoreData();
                             }
                         }
                     });
@@ -174,14 +180,18 @@ public class LrcFragment extends BaseFragment {
     }
 
     public void loadMoreData(){
-        // The page number is advanced before the request is sent.
+        // The page number is advanced before the request is sent, and set back if it fails.
         page = page + 1;
         LrcApi.lrcList("",page, new HttpResListener() {
             @Override
             public void OnListener(Object object) {
                 List<Lrc> lrcList = (List<Lrc>) object;
+                Activity activity = getActivity();
+                if (activity == null){
+                    return;
+                }
                 if (lrcList != null){
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             lrcAdapter.dataList.addAll(lrcList);
@@ -192,6 +202,15 @@ public class LrcFragment extends BaseFragment {
                             if (lrcList.size() < 20){
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
+                        }
+                    });
+                }else {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The failed page is asked for again on the next load-more.
+                            page = page - 1;
+                            refreshLayout.finishLoadMore(false);
                         }
                     });
                 }

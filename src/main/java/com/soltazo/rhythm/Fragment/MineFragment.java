@@ -252,11 +252,13 @@ public class MineFragment extends BaseFragment {
         UserApi.msgHome(new HttpResListener() {
             @Override
             public void OnListener(Object object) {
-                if (object == null){
+                // A tab that has already left its activity has nothing to show the answer on.
+                Activity activity = getActivity();
+                if (object == null || activity == null){
                     return;
                 }
                 MsgHome msgHome = (MsgHome) object;
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With unread messages, the latest content and the count are shown.
@@ -296,9 +298,9 @@ public class MineFragment extends BaseFragment {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in an int. The division
-        // truncates toward zero.
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day, which fits in an int. The division is
+        // rounded, so a span that crosses a daylight-saving change still counts whole days.
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     @Override

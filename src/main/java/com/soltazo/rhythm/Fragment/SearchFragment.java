@@ -86,7 +86,8 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // The mode is stored before the text check, so it changes even when no query runs.
+                // The mode and its label are set before the text check, so they change even when
+                // no query runs.
                 switch (checkedId) {
 
                     case R.id.rb_1:
@@ -108,6 +109,7 @@ public class SearchFragment extends BaseFragment {
                         currentMode = 4;
                         break;
                 }
+                modeText.setText(getModeStr());
 
                 if (!checkTextEdit()) return;
 
@@ -460,6 +462,7 @@ public class SearchFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this); // 反注册
+        dismissProgressDialog();
     }
 
     public void save(CNWord word) {
@@ -541,9 +544,10 @@ public class SearchFragment extends BaseFragment {
             public void onListener(List<CNWord> dataList) {
                 KeyBoardUtils.hideSoftInput(getActivity());
 
-                if (dataList == null) {
+                if (dataList == null || dataList.isEmpty()) {
                     // The callback may arrive off the main thread, so view and adapter work is
-                    // posted through runOnUiThread. A null result clears the previous results.
+                    // posted through runOnUiThread. A null or empty result clears the previous
+                    // results.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -609,6 +613,11 @@ public class SearchFragment extends BaseFragment {
     }
 
     public void loadMoreCnData() {
+        // Before the first search there is no page, and nothing more to load.
+        if (page == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         // The page number is advanced before the query and is not rolled back when the page comes
         // back empty.
         page += 1;

@@ -78,8 +78,8 @@ public class CnWordAdapter extends RecyclerView.Adapter<CnWordAdapter.CnWordView
     }
 
     /**
-     * Math.random() returns a value in [0, 1), so the index is 0 to 22. For example, 0.5 * 23 =
-     * 11.5, which gives index 11.
+     * Math.random() returns a value in [0, 1), so the index is 0 to 23, one of the 24 colours. For
+     * example, 0.5 * 24 = 12, which gives index 12.
      */
     public String getRandomHex() {
         String arr[] = {"#262626", "#394D82", "#4F3A2B", "#8F725E", "#2C4F35",
@@ -89,7 +89,7 @@ public class CnWordAdapter extends RecyclerView.Adapter<CnWordAdapter.CnWordView
                 "#356273", "#D95559", "#BDC3C7", "#FFAA00",
         };
         //随机取一个颜色
-        String color = arr[(int) (Math.random() * 23)];
+        String color = arr[(int) (Math.random() * arr.length)];
         return color;
     }
 

@@ -1,5 +1,8 @@
 package com.soltazo.rhythm.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -8,8 +11,8 @@ import com.soltazo.rhythm.bean.CmdData;
 public class BaseViewModel extends ViewModel {
 
    /**
-    * One CmdData instance is shared. Each command changes its type and data and posts it again, so
-    * observers only see the latest command.
+    * The latest command. Each command is a CmdData of its own, so a later one does not overwrite
+    * an earlier one that observers have not seen yet.
     */
    public MutableLiveData<CmdData> mCmdData = new MutableLiveData<>(new CmdData(""));
 
@@ -19,25 +22,30 @@ public class BaseViewModel extends ViewModel {
    }
 
    public void showProgress(String text){
-      CmdData cmdData = mCmdData.getValue().setType("show_loading_progress").setData(text);
+      CmdData cmdData = new CmdData("show_loading_progress").setData(text);
       postCmd(cmdData);
    }
 
    public void dismissProgress(){
-      CmdData cmdData = mCmdData.getValue().setType("dismiss_loading_progress");
+      CmdData cmdData = new CmdData("dismiss_loading_progress");
       postCmd(cmdData);
    }
 
    public void hideKeyBoard() {
-      CmdData cmdData = mCmdData.getValue().setType("hide_keyboard");
+      CmdData cmdData = new CmdData("hide_keyboard");
       postCmd(cmdData);
    }
 
    /**
-    * postValue can be called from any thread. If several posts land before the main thread runs,
-    * only the last one is delivered.
+    * Can be called from any thread. Each command is set on the main thread in the order posted,
+    * so observers see every one, where postValue would deliver only the last of several.
     */
    private void postCmd(CmdData cmdData) {
-      mCmdData.postValue(cmdData);
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+         @Override
+         public void run() {
+            mCmdData.setValue(cmdData);
+         }
+      });
    }
 }

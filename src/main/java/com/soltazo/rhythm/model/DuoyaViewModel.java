@@ -92,6 +92,11 @@ public class DuoyaViewModel extends BaseViewModel {
         }
 
         aData.setLengthStr();
+        // The tone count may not exceed a shorter result length.
+        if(aData.length > 0 && aData.diao > aData.length){
+            aData.diao = aData.length;
+            aData.setdiaoStr();
+        }
 
         aData.page = 1;
         loadCnData(aData);
