@@ -9,17 +9,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The progress dialog stays up until AdLoadUtil posts an event. Event 3 dismisses it. Event 2 also
- * shows a toast and closes the screen. Other values are ignored.
+ * The progress dialog stays up until AdLoadUtil posts an event. EVENT_AD_LOAD_FINISH dismisses it.
+ * EVENT_AD_LOAD_ERR also shows a toast and closes the screen. Other values are ignored.
  */
 public class RewardVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusBean bean) {
         int event = bean.getEvent();
-        if (event == 3) {
+        if (event == EventBusBean.EVENT_AD_LOAD_FINISH) {
             dismissProgress();
-        } else if (event == 2) {
+        } else if (event == EventBusBean.EVENT_AD_LOAD_ERR) {
             dismissProgress();
             //广告加载失败
             ToastUtil.showShort("广告加载失败，请检查网络重试");

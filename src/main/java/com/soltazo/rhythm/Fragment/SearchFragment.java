@@ -144,23 +144,23 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Events are delivered on the main thread. Codes 1 to 5 are handled and any other code is
+     * Events are delivered on the main thread. The five EVENT_ codes are handled and any other is
      * ignored. These cases use showProgress/dismissProgress, not this class's progressDialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusBean eventBus) {
         switch (eventBus.getEvent()) {
-            case 1:
+            case EventBusBean.EVENT_NOT_VIP:
                     new DialogSearhDisable(getActivity()).show();
                 break;
-            case 2:
+            case EventBusBean.EVENT_AD_LOAD_ERR:
                 dismissProgress();
                 ToastUtil.showShort("广告加载失败，请检查网络重试");
                 break;
-            case 3:
+            case EventBusBean.EVENT_AD_LOAD_FINISH:
                 dismissProgress();
                 break;
-            case 4:
+            case EventBusBean.EVENT_REWARD_SUCCES:
                 dismissProgress();
                 // The reward(0) result is not used, because all callbacks are empty.
                 ReqUtil.instance().request(this, ReqUtil.api().reward(0), new BaseObserver<Object>() {
@@ -180,7 +180,7 @@ public class SearchFragment extends BaseFragment {
                     }
                 });
                 break;
-            case 5:
+            case EventBusBean.EVENT_AD_LOAD_START:
                 showProgress();
                 break;
         }

@@ -35,10 +35,10 @@ public class WordApi {
                     if (res.getSuccess() == 0){
                         listener.OnListener(null);
                         // The listener gets null first. Only this exact message text then posts
-                        // EventBusBean(1) on the default bus. Any other success-0 message yields
+                        // EVENT_NOT_VIP on the default bus. Any other success-0 message yields
                         // only the null.
                         if (!TextUtils.isEmpty(res.getMsg()) && res.getMsg().equals("非韵律Plus")){
-                            EventBus.getDefault().post(new EventBusBean(1));
+                            EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_NOT_VIP));
                         }
                     }else if (res.getSuccess() == 400){
                         listener.OnListener(null);

@@ -121,7 +121,7 @@ public class AdLoadUtil {
             // that first asked for it.
             mRewardVideoAd = new ATRewardVideoAd(activity.getApplicationContext(), "YOUR_PLACEMENT_ID");
         }
-        EventBus.getDefault().post(new EventBusBean(5));
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_AD_LOAD_START));
         // The listener is replaced on every call, so a loaded ad is shown in the activity passed
         // in most recently.
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
@@ -129,7 +129,7 @@ public class AdLoadUtil {
             public void onRewardedVideoAdLoaded() {
                 // 广告资源加载成功
                 mRewardVideoAd.show(activity);
-                EventBus.getDefault().post(new EventBusBean(3));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_AD_LOAD_FINISH));
             }
 
             @Override
@@ -138,7 +138,7 @@ public class AdLoadUtil {
                 Log.e(TAG, "onRewardedVideoAdFailed:" + errorCode.getFullErrorInfo());
                 // The static ad must not keep this listener, which holds the activity.
                 mRewardVideoAd.setAdListener(null);
-                EventBus.getDefault().post(new EventBusBean(2));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_AD_LOAD_ERR));
             }
 
             @Override
@@ -176,13 +176,13 @@ public class AdLoadUtil {
             public void onReward(ATAdInfo entity) {
                 // 用户观看视频完成后， 会调用此回调
                 // 可根据回调内容给用户相应的奖励
-                EventBus.getDefault().post(new EventBusBean(4));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_REWARD_SUCCES));
             }
         });
         // When nothing is ready yet, the ad is shown later from onRewardedVideoAdLoaded.
         if (mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(activity);
-            EventBus.getDefault().post(new EventBusBean(3));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.EVENT_AD_LOAD_FINISH));
         } else {
             mRewardVideoAd.load();
         }
