@@ -111,8 +111,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
 
     public void showProgress() {
-        // Default tip: "正在加载" with icon type 1.
-        showProgress("正在加载", 1);
+        // Default tip: "正在加载" with the loading icon.
+        showProgress("正在加载", QMUITipDialog.Builder.ICON_TYPE_LOADING);
     }
 
     public void showProgress(String tipWord, int typeIcon) {

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends RxFragment implements SimpleImmersion
     }
 
     public void showProgress() {
-        showProgress("正在加载", 1);
+        showProgress("正在加载", QMUITipDialog.Builder.ICON_TYPE_LOADING);
     }
 
     public void showProgress(String tipWord, int typeIcon) {

@@ -84,9 +84,9 @@ public class MineFragment extends BaseFragment {
         msgText = rootView.findViewById(R.id.msgText);
         // Both message lines are drawn in black, with the title at 90% opacity and the body at 40%
         // to set them apart.
-        msgTitle.setTextColor(Color.rgb(0,0,0));
+        msgTitle.setTextColor(Color.BLACK);
         msgTitle.setAlpha(0.9f);
-        msgText.setTextColor(Color.rgb(0,0,0));
+        msgText.setTextColor(Color.BLACK);
         msgText.setAlpha(0.4f);
     }
 

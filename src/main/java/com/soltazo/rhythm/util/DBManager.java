@@ -80,7 +80,7 @@ public class DBManager {
                 f.delete();
             }
         }
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(f.getPath(), "YOUR_DB_PASSWORD", null, 1);
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(f.getPath(), "YOUR_DB_PASSWORD", null, SQLiteDatabase.OPEN_READONLY);
         return database;
     }
 
@@ -212,8 +212,8 @@ public class DBManager {
                     while (cursor.moveToNext()) {
                         CNWord word = new CNWord();
                         // Relies on id and word being the first two columns of tb_word_new.
-                        word.setId(String.valueOf(cursor.getString((0))));
-                        word.setWord(String.valueOf(cursor.getString((1))));
+                        word.setId(String.valueOf(cursor.getString(0)));
+                        word.setWord(String.valueOf(cursor.getString(1)));
                         word.setColor(getRandomHex());
                         rawData.add(word);
                     }
