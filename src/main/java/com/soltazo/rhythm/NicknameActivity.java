@@ -24,7 +24,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  */
 public class NicknameActivity extends BaseActivity {
 
-    private MaterialEditText mPwdEdit;
+    private MaterialEditText mNicknameEdit;
     private ShadowLayout mLoginBtn;
 
     private String mPhone;
@@ -37,7 +37,7 @@ public class NicknameActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mPwdEdit = findViewById(R.id.pwdEdit);
+        mNicknameEdit = findViewById(R.id.pwdEdit);
         mLoginBtn = findViewById(R.id.loginBtn);
         mPhone = getIntent().getStringExtra("phone");
         mCode = getIntent().getStringExtra("code");
@@ -49,7 +49,7 @@ public class NicknameActivity extends BaseActivity {
         mLoginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String nikeName = mPwdEdit.getText().toString();
+                String nikeName = mNicknameEdit.getText().toString();
                 // An empty nickname stops here, and no request is sent.
                 if (TextUtils.isEmpty(nikeName)) {
                     ToastUtil.showShort("请输入昵称");

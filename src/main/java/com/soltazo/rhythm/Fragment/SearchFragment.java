@@ -80,7 +80,7 @@ public class SearchFragment extends BaseFragment {
         currentDiao = 0;
         currentLength = 2;
 
-        mRg = (RadioGroup) layoutView.findViewById(R.id.rg);
+        mRg = layoutView.findViewById(R.id.rg);
         mRg.setOnCheckedChangeListener(mCheckedListener = new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -200,15 +200,15 @@ public class SearchFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        modeJianBtn = (ImageButton) view.findViewById(R.id.modeJianBtn);
-        modeJiaBtn = (ImageButton) view.findViewById(R.id.modeJiaBtn);
-        diaoJianBtn = (ImageButton) view.findViewById(R.id.diaoJianBtn);
-        diaoJiaBtn = (ImageButton) view.findViewById(R.id.diaoJiaBtn);
-        lenJianBtn = (ImageButton) view.findViewById(R.id.lenJianBtn);
-        lenJiaBtn = (ImageButton) view.findViewById(R.id.lenJiaBtn);
-        modeText = (TextView) view.findViewById(R.id.modeText);
-        diaoText = (TextView) view.findViewById(R.id.diaoText);
-        lengthText = (TextView) view.findViewById(R.id.lenText);
+        modeJianBtn = view.findViewById(R.id.modeJianBtn);
+        modeJiaBtn = view.findViewById(R.id.modeJiaBtn);
+        diaoJianBtn = view.findViewById(R.id.diaoJianBtn);
+        diaoJiaBtn = view.findViewById(R.id.diaoJiaBtn);
+        lenJianBtn = view.findViewById(R.id.lenJianBtn);
+        lenJiaBtn = view.findViewById(R.id.lenJiaBtn);
+        modeText = view.findViewById(R.id.modeText);
+        diaoText = view.findViewById(R.id.diaoText);
+        lengthText = view.findViewById(R.id.lenText);
 
         modeJianBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,9 +345,9 @@ public class SearchFragment extends BaseFragment {
         });
 
 
-        usRecyclerView = (RecyclerView) view.findViewById(R.id.usRCView);
-        cnRecyclerView = (RecyclerView) view.findViewById(R.id.chineseRCView);
-        searchEditText = (EditText) view.findViewById(R.id.searchEditText);
+        usRecyclerView = view.findViewById(R.id.usRCView);
+        cnRecyclerView = view.findViewById(R.id.chineseRCView);
+        searchEditText = view.findViewById(R.id.searchEditText);
 
 
 
@@ -524,22 +524,22 @@ public class SearchFragment extends BaseFragment {
         page = 1;
         refreshLayout.resetNoMoreData();
 
-        String fx = searchEditText.getText().toString();
+        String word = searchEditText.getText().toString();
 
         // Mode is clamped to the text length, and the radio group and label follow it. For
         // example, 2 characters with mode 4 gives mode 2 and rb_2 checked. Empty text gives mode
         // 0, which checks no button and shows the mode-1 label.
-        if (currentMode > fx.length()) {
-            currentMode = fx.length();
+        if (currentMode > word.length()) {
+            currentMode = word.length();
             reset2maxmode();
             modeText.setText(getModeStr());
         }
-        if (currentDiao > fx.length()) {
+        if (currentDiao > word.length()) {
             currentDiao = 0;
             diaoText.setText(getDiaoStr());
         }
         showProgressDialog(getContext(), "加载中");
-        DBManager.getInstance().FindWord(fx, currentMode, currentDiao, currentLength, page, new DBManager.DBResListener() {
+        DBManager.getInstance().FindWord(word, currentMode, currentDiao, currentLength, page, new DBManager.DBResListener() {
             @Override
             public void onListener(List<CNWord> dataList) {
                 KeyBoardUtils.hideSoftInput(getActivity());
@@ -622,8 +622,8 @@ public class SearchFragment extends BaseFragment {
         // back empty.
         page += 1;
 
-        String fx = searchEditText.getText().toString();
-        DBManager.getInstance().FindWord(fx, currentMode, currentDiao, currentLength, page, new DBManager.DBResListener() {
+        String word = searchEditText.getText().toString();
+        DBManager.getInstance().FindWord(word, currentMode, currentDiao, currentLength, page, new DBManager.DBResListener() {
             @Override
             public void onListener(List<CNWord> dataList) {
                 if (dataList != null && dataList.size() > 0) {
@@ -652,11 +652,11 @@ public class SearchFragment extends BaseFragment {
 
     public boolean checkTextEdit() {
         // Only an empty string fails, and whitespace counts as input.
-        boolean b = searchEditText.getText().toString().length() > 0;
-        if (!b) {
+        boolean hasText = searchEditText.getText().toString().length() > 0;
+        if (!hasText) {
             Toast.makeText(getContext(), "请输入词语", Toast.LENGTH_SHORT).show();
         }
-        return b;
+        return hasText;
     }
 
     public String getDiaoStr() {
