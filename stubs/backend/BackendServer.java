@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
     public static final String PASSWORD_PHONE = "13900000000";
     private static final Pattern PHONE = Pattern.compile(
-            "^(13[0-9]|14[5-9]|15[0-3,5-9]|16[2,5,6,7]|17[0-8]|18[0-9]|19[0-3,5-9])\\d{8}$");
+            "^(13[0-9]|14[5-9]|15[0-35-9]|16[2567]|17[0-8]|18[0-9]|19[0-35-9])\\d{8}$");
     private static final int PAGE_SIZE = 20;
     /** Paths that act for a user and need a known "token" header. */
     private static final Set<String> AUTH = new HashSet<>(Arrays.asList(
